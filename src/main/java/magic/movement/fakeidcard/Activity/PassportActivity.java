@@ -414,8 +414,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
                     break;}
                 case RE_CAMERA: {
                     try {
-                        realBitmap = MediaStore.Images.Media.getBitmap(
-                                getContentResolver(), imageUri);
+                        realBitmap = (Bitmap) data.getExtras().get("data");
                         Intent intent= new Intent(PassportActivity.this,PassportCropActivity.class);
                         startActivityForResult(intent,REQ_CROP );
                     } catch (Exception e) {

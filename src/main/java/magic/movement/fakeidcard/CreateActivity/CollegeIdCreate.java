@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import magic.movement.fakeidcard.Activity.CollegeIdActivity;
-import magic.movement.fakeidcard.Activity.EmployBadgeActivity;
 import magic.movement.fakeidcard.Activity.SelectIdActivity;
 import magic.movement.fakeidcard.R;
 import magic.movement.fakeidcard.views.Glob;
@@ -209,7 +208,7 @@ public class CollegeIdCreate extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.makenew:
                 Intent i = new Intent(this, SelectIdActivity.class);
-                EmployBadgeActivity.realBitmap = null;
+                CollegeIdActivity.realBitmap = null;
                 startActivity(i);
                 break;
 
