@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network here; a load reports an
+// error to its listener and no ad is ever loaded.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
