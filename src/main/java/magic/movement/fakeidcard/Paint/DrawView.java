@@ -26,6 +26,7 @@ public class DrawView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
+        touch = false;
     }
 
     public void changeColour(int colour) {

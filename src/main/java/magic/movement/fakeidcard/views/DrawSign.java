@@ -139,7 +139,7 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 
 		// left and top keep the smallest x and y of any drawn pixel, while right and bottom keep
 		// the distance to the far edge. Example: a 100-wide frame with ink at x 10..59 gives left
-		// 10, right 41 and width 100-10-41 = 49. If nothing is drawn, width and height go negative
+		// 10, right 41 and width 100-10-41+1 = 50. If nothing is drawn, width and height go negative
 		// and createBitmap throws.
 		for (x = 0; x < bmp_width; x++) {
 			int y = 0;
@@ -162,7 +162,7 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 
 		Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
-		return Bitmap.createBitmap(bmp, left, top, bmp_width - left - right, bmp_height - top - bottom);
+		return Bitmap.createBitmap(bmp, left, top, bmp_width - left - right + 1, bmp_height - top - bottom + 1);
 
 	}
 
