@@ -3,6 +3,7 @@ package magic.movement.fakeidcard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -138,6 +140,9 @@ public class ScreensTest {
 
     @Test
     public void signatureDoneWithoutInkAsksForIt() {
+        openSign();
+        stroke(100, 50, 200, 90);
+        // Ink on an earlier pad does not count on a new one.
         DrawSign sign = openSign();
         sign.findViewById(R.id.txtdone).performClick();
         assertEquals("Signature Required", ShadowToast.getTextOfLatestToast());
@@ -212,8 +217,13 @@ public class ScreensTest {
     }
 
     private int listedCards() {
-        MyCreationActivity creation = Robolectric.buildActivity(MyCreationActivity.class).create().get();
-        return ((GridView) creation.findViewById(R.id.gridCreation)).getAdapter().getCount();
+        MyCreationActivity creation = Robolectric.buildActivity(MyCreationActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) creation.findViewById(R.id.gridCreation);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNotNull(((ImageView) grid.getChildAt(i)).getDrawable());
+        }
+        return grid.getAdapter().getCount();
     }
 
     @Test
