@@ -116,10 +116,12 @@ public class CardFormsTest {
     public void aadharCard() throws IOException {
         AadharCardActivity form = start(AadharCardActivity.class);
         int[] fields = fill(form, new int[]{R.id.txtname, R.id.txtadd}, R.id.txtbdate);
-        assertSame(takePhoto(form, CropActivity.class), AadharCardActivity.bitmap);
+        Bitmap photo = takePhoto(form, CropActivity.class);
+        assertSame(photo, AadharCardActivity.bitmap);
         Activity card = create(form, AadharActivityCreate.class, fields);
-        assertSame(AadharCardActivity.bitmap, shown(card, R.id.choose));
+        assertSame(photo, shown(card, R.id.choose));
         saveShareHome(form, card, R.id.share, R.id.home);
+        assertSame(photo, AadharCardActivity.bitmap);
         makeNew(card);
         assertNull(AadharCardActivity.bitmap);
     }
@@ -144,10 +146,12 @@ public class CardFormsTest {
     public void voterIdCard() throws IOException {
         VoterIdActivity form = start(VoterIdActivity.class);
         int[] fields = fill(form, new int[]{R.id.txtname, R.id.txtfname, R.id.txtIdno, R.id.txtadd}, R.id.txtdob);
-        assertSame(takePhoto(form, VoterCropActivity.class), VoterIdActivity.vBitmap);
+        Bitmap photo = takePhoto(form, VoterCropActivity.class);
+        assertSame(photo, VoterIdActivity.vBitmap);
         Activity card = create(form, VoterIdCreate.class, fields);
-        assertSame(VoterIdActivity.vBitmap, shown(card, R.id.choose));
+        assertSame(photo, shown(card, R.id.choose));
         saveShareHome(form, card, R.id.icshare, R.id.ichome);
+        assertSame(photo, VoterIdActivity.vBitmap);
         makeNew(card);
         assertNull(VoterIdActivity.vBitmap);
     }
@@ -270,6 +274,10 @@ public class CardFormsTest {
         assertEquals(0, savedCount());
         ShadowActivity.PermissionsRequest request = shadowOf(card).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        shadowOf(card).clearNextStartedActivities();
+        card.findViewById(R.id.share).performClick();
+        assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(card).peekNextStartedActivity());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         card.findViewById(R.id.imgsave).performClick();
         assertNotNull(savedJpeg());

@@ -154,9 +154,9 @@ public class AadharActivityCreate extends AppCompatActivity implements View.OnCl
 
     private void create_save_image() {
 
-        // From here on, the static field holds the finished card and no longer the raw photo.
-        AadharCardActivity.bitmap = getMainFrameBitmap(mainfrm);
-        saveImage(AadharCardActivity.bitmap);
+        // The finished card stays local, so the form's static photo keeps the raw photo.
+        Bitmap card = getMainFrameBitmap(mainfrm);
+        saveImage(card);
         Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
     }
 

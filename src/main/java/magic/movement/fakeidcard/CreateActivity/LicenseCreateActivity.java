@@ -106,7 +106,6 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
 
         switch (view.getId()) {
             case R.id.imgsave:
-                isImgSave = true;
                 if (isAlreadySave){
                     Toast.makeText(this, "Image already saved ", Toast.LENGTH_SHORT).show();
                 }
@@ -153,9 +152,7 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.share:
-                // isImgSave is true after any tap on save, even one that only requested
-                // permission. The path shared is the static _url from the last save of any
-                // instance.
+                // isImgSave is true only once create_save_image() has written this card's file.
                 if (isImgSave) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");
@@ -166,6 +163,7 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
         }
     }
     private void create_save_image() {
+        isImgSave = true;
         finalEditedBitmapImage = getMainFrameBitmap(mainFrm);
         saveImage(finalEditedBitmapImage);
         Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();

@@ -136,10 +136,9 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
     }
 
     private void create_save_image() {
-        // Replaces the static photo with the rendered card, so after a save vBitmap no longer
-        // holds the original photo.
-        VoterIdActivity.vBitmap = getMainFrameBitmap(mainfrm);
-        saveImage(VoterIdActivity.vBitmap);
+        // The rendered card stays local, so vBitmap keeps the original photo.
+        Bitmap card = getMainFrameBitmap(mainfrm);
+        saveImage(card);
         Toast.makeText(this, "Image is saved", Toast.LENGTH_SHORT).show();
     }
 
