@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import magic.movement.fakeidcard.Activity.AadharCardActivity;
 import magic.movement.fakeidcard.Activity.CollegeIdActivity;
@@ -249,7 +250,7 @@ public class CardFormsTest {
     }
 
     @Test
-    public void eachCardSavesOnceAndSharesOnlyAfterASave() throws IOException {
+    public void eachCardSavesOnceAndSharesOnlyAfterAWrittenSave() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Class<?>[] cards = {AadharActivityCreate.class, PassportCreate.class, VoterIdCreate.class, CreditCardCreate.class,
                 EmployBadgeCreate.class, MovieCreateActivity.class, LicenseCreateActivity.class, CollegeIdCreate.class};
@@ -259,8 +260,23 @@ public class CardFormsTest {
             card.findViewById(shares[n]).performClick();
             assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(card).peekNextStartedActivity());
+            // A file where the folder belongs makes the write fail: no success, no share, and a retry.
+            folder.delete();
+            assertTrue(folder.createNewFile());
             card.findViewById(R.id.imgsave).performClick();
-            assertTrue(savedJpeg().delete());
+            assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
+            card.findViewById(shares[n]).performClick();
+            assertEquals("Image not Saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(card).peekNextStartedActivity());
+            assertTrue(folder.delete());
+            card.findViewById(R.id.imgsave).performClick();
+            assertEquals("Image is saved", ShadowToast.getTextOfLatestToast());
+            File saved = savedJpeg();
+            List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            Intent scan = broadcasts.get(broadcasts.size() - 1);
+            assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+            assertEquals(saved.getAbsolutePath(), scan.getData().getPath());
+            assertTrue(saved.delete());
             card.findViewById(R.id.imgsave).performClick();
             assertEquals("Image already saved", ShadowToast.getTextOfLatestToast().trim());
             assertEquals(0, savedCount());

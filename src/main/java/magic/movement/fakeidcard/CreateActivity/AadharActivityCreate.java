@@ -116,7 +116,7 @@ public class AadharActivityCreate extends AppCompatActivity implements View.OnCl
             case R.id.share:
 
                 // The share intent points at the saved file, so sharing is allowed only after a
-                // save was requested on this screen.
+                // save on this screen wrote it.
                 if (isImgSave) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");
@@ -157,7 +157,7 @@ public class AadharActivityCreate extends AppCompatActivity implements View.OnCl
         // The finished card stays local, so the form's static photo keeps the raw photo.
         Bitmap card = getMainFrameBitmap(mainfrm);
         saveImage(card);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private void saveImage(Bitmap finalBitmap) {
@@ -181,8 +181,7 @@ public class AadharActivityCreate extends AppCompatActivity implements View.OnCl
         _url = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         Log.e("Image", "saveImage: " + _url);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -193,6 +192,7 @@ public class AadharActivityCreate extends AppCompatActivity implements View.OnCl
                     Uri.parse(_uri)));
 
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
 

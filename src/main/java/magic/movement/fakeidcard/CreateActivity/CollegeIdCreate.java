@@ -114,7 +114,7 @@ public class CollegeIdCreate extends AppCompatActivity implements View.OnClickLi
         // screen, including the loaded photo.
         CoBitmap = getMainFrameBitmap(mainFrm);
         saveImage(CoBitmap);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private Bitmap getMainFrameBitmap(View v) {
@@ -155,8 +155,7 @@ public class CollegeIdCreate extends AppCompatActivity implements View.OnClickLi
                 + Glob.Edit_Folder_name + "/" + FileName;
         Log.e("Image", "saveImage: " + _url);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -166,6 +165,7 @@ public class CollegeIdCreate extends AppCompatActivity implements View.OnClickLi
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.parse(_uri)));
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
 
@@ -184,8 +184,8 @@ public class CollegeIdCreate extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.share:
-                // The share intent refers to the file written earlier, so a save must have been
-                // requested first.
+                // The share intent refers to the file written earlier, so a save must have
+                // written it first.
                 if (isImgSave) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");

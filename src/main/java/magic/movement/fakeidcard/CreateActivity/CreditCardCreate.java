@@ -113,7 +113,7 @@ public class CreditCardCreate extends AppCompatActivity implements View.OnClickL
 
             case R.id.share11:
                 // The share intent refers to the saved file, so sharing is allowed only after a
-                // save was requested here.
+                // save here wrote it.
                 if (isImgSave) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/*");
@@ -146,7 +146,7 @@ public class CreditCardCreate extends AppCompatActivity implements View.OnClickL
         Cbitmap = getMainFrameBitmap(framelayout);
         Log.e("Image save", "save image");
         saveImage(Cbitmap);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private void saveImage(Bitmap finalBitmap) {
@@ -173,8 +173,7 @@ public class CreditCardCreate extends AppCompatActivity implements View.OnClickL
                 + Glob.Edit_Folder_name + "/" + FileName;
         Log.e("Imagecredit", "saveImage: " + _url);
         Log.d("cache uri=", _uri);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -183,6 +182,7 @@ public class CreditCardCreate extends AppCompatActivity implements View.OnClickL
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                     Uri.parse(_uri)));
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
 

@@ -91,7 +91,7 @@ public class EmployBadgeCreate extends AppCompatActivity implements View.OnClick
     private void create_save_image() {
         finalEditedBitmapImage = getMainFrameBitmap(mainFrm);
         saveImage(finalEditedBitmapImage);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private Bitmap getMainFrameBitmap(View view) {
@@ -104,8 +104,7 @@ public class EmployBadgeCreate extends AppCompatActivity implements View.OnClick
     }
 
     private void saveImage(Bitmap finalBitmap) {
-        // This is set before the write, so a write that fails in the catch below still blocks
-        // another save from this screen.
+        // A write that fails clears this again in the catch below, so the save can be retried.
         isAlreadySave = true;
         Bitmap bitmapToSave = finalBitmap;
         File filepath = Environment.getExternalStorageDirectory();
@@ -125,15 +124,15 @@ public class EmployBadgeCreate extends AppCompatActivity implements View.OnClick
         _url = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name
                 + "/" + file_name;
         Log.e("Image", "saveImage: " + _url);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent parts of the frame are not kept. Quality
             // 100 is the highest setting.
             bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(_uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(_uri)));
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
     }
@@ -142,8 +141,8 @@ public class EmployBadgeCreate extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.imgsave:
-                // This is set before the save, so sharing is enabled from the first tap on save
-                // onward.
+                // This is set before the save, and a failed write clears it, so sharing is enabled
+                // once a tap on save has written the file.
                 isImgSave = true;
                 Log.e("save", "onClick: imgsave");
                 if (isAlreadySave){

@@ -166,7 +166,7 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
         isImgSave = true;
         finalEditedBitmapImage = getMainFrameBitmap(mainFrm);
         saveImage(finalEditedBitmapImage);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
     private Bitmap getMainFrameBitmap(View view) {
         // This needs a laid-out view, because a zero width or height makes createBitmap throw.
@@ -177,7 +177,7 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
         return bitmap;
     }
     private void saveImage(Bitmap finalBitmap) {
-        // This is set before the write, so a failed write is not retried from this screen.
+        // A failed write clears this again in the catch below, so the save can be retried.
         isAlreadySave = true;
         Bitmap bitmapToSave = finalBitmap;
         File filepath = Environment.getExternalStorageDirectory();
@@ -195,14 +195,14 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
         _url = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name
                 + "/" + file_name;
         Log.e("Image", "saveImage: " + _url);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG keeps no alpha, so transparent regions of the frame are lost.
             bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(_uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(_uri)));
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
     }

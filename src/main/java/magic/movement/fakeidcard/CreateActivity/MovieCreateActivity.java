@@ -115,7 +115,7 @@ public class MovieCreateActivity extends AppCompatActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.imgsave:
 
-                // Any tap on save enables sharing.
+                // A tap on save enables sharing unless its write fails.
                 isImgSave=true;
                 Log.e("save", "onClick: imgsave");
                 if (isAlreadySave) {
@@ -156,7 +156,7 @@ public class MovieCreateActivity extends AppCompatActivity implements View.OnCli
         // Mbitmap is static, so it keeps the last rendered ticket after this activity is gone.
         Mbitmap = getMainFrameBitmap(framelayout123);
         saveImage(Mbitmap);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private Bitmap getMainFrameBitmap(View view) {
@@ -172,8 +172,7 @@ public class MovieCreateActivity extends AppCompatActivity implements View.OnCli
 
     private void saveImage(Bitmap finalBitmap) {
 
-        // This is set before the write, so a failing write still blocks a second try from this
-        // screen.
+        // A failing write clears this again in the catch below, so the save can be retried.
         isAlreadySave = true;
 
         Bitmap bitmapToSave = finalBitmap;
@@ -193,13 +192,13 @@ public class MovieCreateActivity extends AppCompatActivity implements View.OnCli
         _url = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name
                 + "/" + file_name;
         Log.e("Image", "saveImage: " + _url);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(_uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(_uri)));
         } catch (Exception e) {
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
     }

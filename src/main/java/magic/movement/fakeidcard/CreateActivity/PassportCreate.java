@@ -144,7 +144,7 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgsave:
-                // Set before the already-saved check, so any tap on save enables sharing.
+                // Set before the already-saved check; a failed write clears it again.
                 isImgSave = true;
                 Log.e("save", "onClick: imgsave");
                 if (isAlreadySave) {
@@ -187,7 +187,7 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
         // Renders the frame as drawn on screen, so the saved image matches the display.
         finalEditedBitmapImage = getMainFrameBitmap(mainFrm);
         saveImage(finalEditedBitmapImage);
-        Toast.makeText(getApplicationContext(), "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private Bitmap getMainFrameBitmap(View view) {
@@ -200,7 +200,7 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
     }
 
     private void saveImage(Bitmap bmp) {
-        // Set before the write, so a failed write still counts as saved.
+        // A failed write clears this again in the catch below, so it does not count as saved.
         isAlreadySave = true;
         Bitmap bitmap = bmp;
         File filepath = Environment.getExternalStorageDirectory();
@@ -216,17 +216,16 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         _url = (filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName);
         Log.e("Image", "saveImage: " + _url);
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             // 100 is the top JPEG quality; JPEG keeps no alpha channel.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(_uri))));
+                    Uri.parse(_uri)));
         } catch (Exception e) {
-            // Errors are only printed; the caller still shows "Image is saved".
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
 

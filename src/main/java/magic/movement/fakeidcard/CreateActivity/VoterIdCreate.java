@@ -99,7 +99,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgsave:
-                // Set before the already-saved check, so any tap on save enables sharing.
+                // Set before the already-saved check; a failed write clears it again.
                 isImgSave = true;
                 if (isAlreadySave) {
                     Toast.makeText(VoterIdCreate.this, "Image already saved", Toast.LENGTH_SHORT).show();
@@ -139,7 +139,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
         // The rendered card stays local, so vBitmap keeps the original photo.
         Bitmap card = getMainFrameBitmap(mainfrm);
         saveImage(card);
-        Toast.makeText(this, "Image is saved", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, isAlreadySave ? "Image is saved" : "Image not Saved", Toast.LENGTH_SHORT).show();
     }
 
     private Bitmap getMainFrameBitmap(View view) {
@@ -151,7 +151,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
     }
 
     private void saveImage(Bitmap b) {
-        // Set before the write, so a failed write still counts as saved.
+        // A failed write clears this again in the catch below, so it does not count as saved.
         isAlreadySave = true;
         Bitmap bitmap = b;
         File filepath = Environment.getExternalStorageDirectory();
@@ -168,16 +168,15 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         _url = (filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName);
 
-        try {
-            OutputStream fout = new FileOutputStream(file);
+        try (OutputStream fout = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(_uri))));
+                    Uri.parse(_uri)));
         } catch (Exception e) {
-            // Errors are only printed; the caller still shows "Image is saved".
+            isAlreadySave = isImgSave = false;
             e.printStackTrace();
         }
 
