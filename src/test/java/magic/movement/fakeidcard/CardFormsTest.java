@@ -134,6 +134,12 @@ public class CardFormsTest {
                 R.id.txtnationality, R.id.txtpbirth, R.id.txtpissue}, R.id.txtdob, R.id.txtdissue, R.id.txtdespi);
         assertSame(takePhoto(form, PassportCropActivity.class), PassportActivity.realBitmap);
         sign(form);
+        form.findViewById(R.id.signclose).performClick();
+        shadowOf(form).clearNextStartedActivities();
+        form.findViewById(R.id.llcreate).performClick();
+        assertEquals("Draw Signature", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).peekNextStartedActivity());
+        sign(form);
         Activity card = create(form, PassportCreate.class, fields);
         assertSame(PassportActivity.realBitmap, shown(card, R.id.choose));
         assertSame(DrawSign.bitmap, shown(card, R.id.txtsign));

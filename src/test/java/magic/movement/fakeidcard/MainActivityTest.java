@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -266,6 +267,15 @@ public class MainActivityTest {
         assertEquals(Uri.parse("market://details?id=magic.movement.fakeidcard"), next(main).getData());
         menuItem(main, 2);
         assertEquals(Uri.parse(Utils.accountLink), next(main).getData());
+        // A cancelled dialog or a denial after "don't ask again" asks no more; a plain denial asks again.
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(read);
+        main.onRequestPermissionsResult(5, read, new int[0]);
+        main.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        main.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(read[0], shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

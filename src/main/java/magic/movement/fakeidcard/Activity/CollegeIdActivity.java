@@ -122,7 +122,8 @@ public class CollegeIdActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // A cancelled crop leaves the new pick in the photo field too, so the preview shows it.
+        if (resultCode == RESULT_OK || requestCode == REQ_CROP) {
             switch (requestCode) {
                 case RE_GALLERY:
                     try {

@@ -182,6 +182,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.signclose:
                 txtsign.setImageBitmap(null);
+                DrawSign.bitmap = null;
                 break;
         }
     }

@@ -246,10 +246,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == MY_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A cancelled dialog gives no results; after "don't ask again" the system shows no
+            // rationale, so a denial then asks no more.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 share();
-            } else if (checkSelfPermission(READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED) {
+            } else if (grantResults.length > 0 && shouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{READ_EXTERNAL_STORAGE},
                         MY_REQUEST_CODE);
             }
@@ -447,7 +448,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // list skips parsing and only updates the visibility of the ad icon.
         try {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            // Stopped once its one answer is in, so repeated calls leave no dispatcher threads.
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = CallApi.strURL + "/ads/" + Utils.appID;
 
             Log.e("url", " " + url);
@@ -455,6 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     (Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
+                            queue.stop();
                             try {
                                 Log.e("reponse", jsonObject.toString());
                                 Utils.status = jsonObject.getString("status");
@@ -563,6 +566,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    queue.stop();
                     Log.e("Error", "Error: " + volleyError.getMessage());
                 }
             });
@@ -582,12 +586,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void downloadIMage(String url, final int position) {
 
-        // Each call builds its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(MainActivity.this, new HurlStack());
+        // Each call builds its own request queue, stopped once its one answer is in.
+        final RequestQueue queue = Volley.newRequestQueue(MainActivity.this, new HurlStack());
 
         inputStreamVolleyRequest = new InputStreamVolleyRequest(Request.Method.GET, url, new Response.Listener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
+                queue.stop();
                 HashMap<String, String> result = new HashMap<String, String>();
                 if (response != null) {
 
@@ -603,6 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.e("Tag", "Volley error: " + error.getMessage() + ", code: " + error.networkResponse);
             }
         }, null);
@@ -796,20 +802,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Writes the bundled banner to "image.png" in the external cache, replacing any earlier copy,
-     * and shares it with the package name as text. A write failure is rethrown unchecked, so the
+     * and shares it with the package name as text. A write failure is shown in a toast, and the
      * share chooser is not opened.
      */
     private void share() {
         Bitmap bm = BitmapFactory.decodeResource(getResources(),
                 R.drawable.dualbanner);
         File f = new File(getExternalCacheDir() + "/" + "image.png");
-        try {
-            FileOutputStream outStream = new FileOutputStream(f);
+        try (FileOutputStream outStream = new FileOutputStream(f)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            Toast.makeText(this, "Image not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");

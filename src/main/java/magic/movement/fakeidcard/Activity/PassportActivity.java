@@ -167,8 +167,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
             case R.id.llcreate:
 
                 // The photo is checked first and the signature last. The signature check reads
-                // DrawSign.bitmap, not the preview, so clearing the preview with signclose does
-                // not make this check fail.
+                // DrawSign.bitmap, which signclose clears along with the preview.
                 if (realBitmap==null){
                     Toast.makeText(PassportActivity.this, "You Have Select Any Photo", Toast.LENGTH_SHORT).show();
                 }else  if (txttype.getText().toString().equals("")){
@@ -218,8 +217,9 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(startDraw);
                 break;
             case R.id.signclose:
-                // Only the preview is cleared here; DrawSign.bitmap keeps its image.
+                // The preview and DrawSign.bitmap are both cleared, so create asks for a new one.
                 txtsign.setImageBitmap(null);
+                DrawSign.bitmap = null;
                 break;
             case R.id.txtdob:
                 ShowDatePickerDialog();
@@ -390,9 +390,10 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch below runs only for RESULT_OK. A cancelled pick, crop or create leaves the
-        // current state as it is.
-        if (resultCode == Activity.RESULT_OK) {
+        // Every branch below runs for RESULT_OK, and the crop's also when cancelled: realBitmap then
+        // holds the uncropped pick that create uses, so the preview shows it. A cancelled pick or
+        // create leaves the current state as it is.
+        if (resultCode == Activity.RESULT_OK || requestCode == REQ_CROP) {
             switch (requestCode) {
                 case RE_GALLERY: {
                     // For ACTION_PICK, the chosen image's content URI arrives as the intent data.

@@ -160,7 +160,8 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK) {
+        // A cancelled crop leaves the new pick in the photo field too, so the preview shows it.
+        if (resultCode == RESULT_OK || requestCode == REQ_CROP) {
             switch (requestCode) {
                 case RE_GALLERY:
                     imageUri = data.getData();

@@ -140,8 +140,11 @@ public class GCMNotificationIntentService extends IntentService {
 
             InputStream input = connection.getInputStream();
             BitmapFactory.decodeStream(input);
+            input.close();
 
-            myBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            input = url.openConnection().getInputStream();
+            myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
             Log.i("vv", "getBitmapFromURL: " + e);
             e.printStackTrace();

@@ -86,8 +86,8 @@ public class AppListJSONParser {
 
         pref = PreferencesUtils.getInstance(context);
         try {
-            // A new RequestQueue is created on every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            // A new RequestQueue is created on every call and stopped once its answer is in.
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             // Path is built as strURL/methodName/appID.
             String url = CallApi.strURL + "/" + methodName + "/" + Utils.appID;
             Log.e("tester url",""+" "+url);
@@ -99,7 +99,7 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-
+                            requestQueue.stop();
                             try {
                                 Log.e("response", response.toString());
 
@@ -136,7 +136,7 @@ public class AppListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    requestQueue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnAppListReceived(null, isExit);
