@@ -69,9 +69,9 @@ public class ExitActivity extends Activity implements AdapterView.OnItemClickLis
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is Activity.RESULT_OK, so the caller can tell "yes" apart from "no", which
-                // finishes with the default RESULT_CANCELED.
-                ExitActivity.this.setResult(-1);
+                // The caller can tell "yes" apart from "no", which finishes with the default
+                // RESULT_CANCELED.
+                ExitActivity.this.setResult(RESULT_OK);
                 finish();
             }
         });

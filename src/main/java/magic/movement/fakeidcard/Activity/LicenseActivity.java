@@ -337,7 +337,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
                 if (items[item].equals("Take Photo")) {
                     // Below API 23 permissions are granted at install time, so no runtime check is
                     // made.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         opencamera();
                     } else {
                         // If a permission is missing this call only sends a request. The camera
@@ -348,7 +348,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 } else if (items[item].equals("Choose from Gallery")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         openGallery();
                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {

@@ -58,9 +58,8 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
     private RadioGroup radiogen;
     private ImageView txtsign;
     /**
-     * REQ_CROP is matched in onActivityResult as the literal 100, and the create request as the
-     * literal 14. Changing a value here means changing those cases to match, and all codes must
-     * stay distinct.
+     * The create request is matched in onActivityResult as the literal 14. All codes must stay
+     * distinct.
      */
     private static final int REQ_CROP = 100;
     private static final int RE_CAMERA = 1;
@@ -311,7 +310,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
 
                     // Below API 23, permissions are granted at install, so no runtime check is
                     // needed.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                         opencamera();
 
@@ -327,7 +326,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
 
                 } else if (items[item].equals("Choose from Gallery")) {
 
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         openGallery();
 
                     } else {
@@ -408,9 +407,8 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
                     }
                     break;}
 
-                // The literal 100 equals REQ_CROP. On return, whatever realBitmap holds is shown
-                // as the photo.
-                case 100: {
+                // On return, whatever realBitmap holds is shown as the photo.
+                case REQ_CROP: {
                     choose.setImageBitmap(realBitmap);
                     break;}
                 case RE_CAMERA: {

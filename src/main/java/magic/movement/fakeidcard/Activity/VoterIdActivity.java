@@ -208,7 +208,7 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         opencamera();
                     } else {
                         if (checkAndRequestPermissions()) {
@@ -216,7 +216,7 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 } else if (items[item].equals("Choose from Gallery")) {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         openGallery();
                     } else {
                         if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

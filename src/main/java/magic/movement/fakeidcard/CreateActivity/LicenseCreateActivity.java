@@ -112,7 +112,7 @@ public class LicenseCreateActivity extends AppCompatActivity implements View.OnC
                 else {
                     // Below API 23, storage permission is granted at install, so the save runs
                     // straight away.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                         create_save_image();
 

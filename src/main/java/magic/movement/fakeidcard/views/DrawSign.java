@@ -1,6 +1,7 @@
 package magic.movement.fakeidcard.views;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
@@ -144,9 +145,8 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 		for (x = 0; x < bmp_width; x++) {
 			int y = 0;
 			for (y = 0; y < bmp_height; y++) {
-				// -0x00000000 is 0, so any pixel that is not fully transparent black counts as
-				// ink.
-				if (bmp.getPixel(x, y) != -0x00000000) {
+				// Any pixel that is not fully transparent black counts as ink.
+				if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
 					if (x + corrected_x < left)
 						left = x + corrected_x;
 					if (bitmap_size - x < right)
