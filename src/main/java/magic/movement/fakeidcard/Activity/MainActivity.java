@@ -74,7 +74,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import magic.movement.fakeidcard.Adapter.AppListAdapter;
@@ -215,8 +214,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         more_Apps.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 1, LinearLayoutManager.HORIZONTAL, false);
         more_Apps.setLayoutManager(layoutManager);
-        more_Apps.setLayoutManager(layoutManager);
-        more_Apps.setHasFixedSize(true);
 
 
         menu = (ImageView) findViewById(R.id.menu);
@@ -593,7 +590,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(byte[] response) {
                 queue.stop();
-                HashMap<String, String> result = new HashMap<String, String>();
                 if (response != null) {
 
                     try {
@@ -626,8 +622,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The dialog takes the whole display size in pixels, so the banner covers the screen.
-            int height = (int) (metrics.heightPixels * 1.0);
-            int width = (int) (metrics.widthPixels * 1.0);
+            int height = metrics.heightPixels;
+            int width = metrics.widthPixels;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -202,7 +202,6 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
     private void saveImage(Bitmap bmp) {
         // A failed write clears this again in the catch below, so it does not count as saved.
         isAlreadySave = true;
-        Bitmap bitmap = bmp;
         File filepath = Environment.getExternalStorageDirectory();
 
         File dir = new File(filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -211,14 +210,12 @@ public class PassportCreate extends AppCompatActivity implements View.OnClickLis
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
                 + ".jpg";
         File file = new File(dir, fileName);
-        final File outFileName = file;
-        outFileName.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         _url = (filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName);
         Log.e("Image", "saveImage: " + _url);
         try (OutputStream fout = new FileOutputStream(file)) {
             // 100 is the top JPEG quality; JPEG keeps no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so gallery apps can list it.

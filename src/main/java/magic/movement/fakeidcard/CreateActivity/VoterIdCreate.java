@@ -153,7 +153,6 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
     private void saveImage(Bitmap b) {
         // A failed write clears this again in the catch below, so it does not count as saved.
         isAlreadySave = true;
-        Bitmap bitmap = b;
         File filepath = Environment.getExternalStorageDirectory();
 
         // Create a new folder in SD Card
@@ -163,13 +162,11 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())
                 + ".jpg";
         File file = new File(dir, fileName);
-        final File outFileName = file;
-        outFileName.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         _url = (filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName);
 
         try (OutputStream fout = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();
             // Asks the media scanner to index the new file so gallery apps can list it.

@@ -68,8 +68,6 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 			@Override
 			public void onClick(View arg0) {
 
-				Boolean truee = DrawView.touch;
-				Boolean saveuuu = DrawView.draw;
 				if (DrawView.touch == true) {
 
 					create_Save_Image();
