@@ -87,13 +87,13 @@ public class AadharCardActivity extends AppCompatActivity implements View.OnClic
                 } else if (txtadd.getText().toString().equals("")) {
                     Toast.makeText(this, "Enter Address", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
                 break;
         }
     }
 
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(this, AadharActivityCreate.class);
         i.putExtra("name", txtname.getText().toString());
         i.putExtra("bdate", txtbdate.getText().toString());

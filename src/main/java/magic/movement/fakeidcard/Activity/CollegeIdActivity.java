@@ -93,13 +93,13 @@ public class CollegeIdActivity extends AppCompatActivity implements View.OnClick
                 } else if (txtbg.getText().toString().equals("")) {
                     Toast.makeText(this, "Enter Blood Group", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
                 break;
         }
     }
 
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(this, CollegeIdCreate.class);
         i.putExtra("sname", txtsname.getText().toString());
         i.putExtra("bdate", txtbdate.getText().toString());

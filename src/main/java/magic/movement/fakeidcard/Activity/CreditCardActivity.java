@@ -65,13 +65,13 @@ public class CreditCardActivity extends AppCompatActivity implements View.OnClic
                 } else if (txtcardno.getText().toString().equals("")) {
                     Toast.makeText(this, "Enter Card Number", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
                 break;
         }
     }
 
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(this, CreditCardCreate.class);
         i.putExtra("Name", txtname.getText().toString());
         i.putExtra("bankName", txtbname.getText().toString());

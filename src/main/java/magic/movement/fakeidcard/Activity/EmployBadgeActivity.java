@@ -90,13 +90,13 @@ public class EmployBadgeActivity extends AppCompatActivity implements View.OnCli
                 } else if (txtadd.getText().toString().equals("")) {
                     Toast.makeText(this, "Enter Address", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
                 break;
         }
     }
 
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(this, EmployBadgeCreate.class);
         i.putExtra("name", txtname.getText().toString());
         i.putExtra("bdate", txtbdate.getText().toString());

@@ -144,7 +144,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.txtbdate:
                 ShowDatePickerDialog();
                 break;
-            // The checks run in order and only the first failing one shows its toast. createpan
+            // The checks run in order and only the first failing one shows its toast. createCard
             // runs only when all of them pass. Fields are compared to the exact empty string, so
             // text made only of spaces passes.
             case R.id.llcreate:
@@ -167,7 +167,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
                 }else if (DrawSign.bitmap==null) {
                     Toast.makeText(this, "Draw Signature", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
 
                 break;
@@ -191,7 +191,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
      * Only text fields travel in the intent. The photo and signature reach the next screen through
      * the static realBitmap and DrawSign.bitmap.
      */
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(LicenseActivity.this, LicenseCreateActivity.class);
         i.putExtra("name", txtname.getText().toString());
         i.putExtra("bdate", txtbdate.getText().toString());
@@ -387,14 +387,14 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
      * requests just the missing ones and returns false.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
             android.Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -159,7 +159,7 @@ public class MovieTicketActivity extends AppCompatActivity implements View.OnCli
 
                 }
                 else {
-                    createpan();
+                    createCard();
                 }
                 break;
 
@@ -168,7 +168,7 @@ public class MovieTicketActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
     }
-    private void createpan() {
+    private void createCard() {
         // Values go out exactly as displayed: dates as d/M/yyyy and the time as h:mm AM/PM.
         Intent i =new Intent(this,MovieCreateActivity.class);
         i.putExtra("TheatreName",txtname.getText().toString());

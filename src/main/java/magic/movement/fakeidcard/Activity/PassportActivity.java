@@ -206,7 +206,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(PassportActivity.this, "Draw Signature", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    createpan();
+                    createCard();
                 }
                 break;
                 case R.id.txtsign:
@@ -366,17 +366,17 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
      * when both are already granted.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this,
+        int storagePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -428,7 +428,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
             }
         }
     }
-    private void createpan() {
+    private void createCard() {
 
         Intent i =new Intent(this,PassportCreate.class);
 

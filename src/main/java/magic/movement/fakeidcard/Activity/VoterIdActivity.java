@@ -117,7 +117,7 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
                 } else if (txtadd.getText().toString().equals("")) {
                     Toast.makeText(VoterIdActivity.this, "Enter Address", Toast.LENGTH_SHORT).show();
                 } else {
-                    createpan();
+                    createCard();
                 }
                 break;
             case R.id.txtdob:
@@ -128,7 +128,7 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
     }
 
 
-    private void createpan() {
+    private void createCard() {
         Intent i = new Intent(VoterIdActivity.this, VoterIdCreate.class);
         if (rmale.isChecked()) {
             i.putExtra("gender", "Male");
@@ -235,14 +235,14 @@ public class VoterIdActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {

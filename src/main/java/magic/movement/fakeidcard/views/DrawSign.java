@@ -24,7 +24,7 @@ import magic.movement.fakeidcard.R;
 public class DrawSign extends AppCompatActivity implements View.OnClickListener {
 	private Paint mPaint;
 	public static DrawView image;
-	private ImageView ivbback, txttry, txtdonne, drawsign;
+	private ImageView ivbback, txttry, txtdone, drawsign;
 	private FrameLayout frmsign;
 	public static Bitmap bitmap = null;
 	public static String _url;
@@ -45,7 +45,7 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 		frmsign = (FrameLayout) findViewById(R.id.frmsign);
 		drawsign = (ImageView) findViewById(R.id.drawsign);
 		txttry = (ImageView) findViewById(R.id.txttry);
-		txtdonne = (ImageView) findViewById(R.id.txtdone);
+		txtdone = (ImageView) findViewById(R.id.txtdone);
 		ivbback = (ImageView) findViewById(R.id.ivbback);
 
 		ivbback.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 			}
 		});
 
-		txtdonne.setOnClickListener(new View.OnClickListener() {
+		txtdone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
