@@ -172,10 +172,10 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
 
                 break;
             case R.id.txtidate:
-                ShowDatePickerDialog1();
+                ShowIssueDatePickerDialog();
                 break;
             case R.id.txtedate:
-                ShowDatePickerDialog2();
+                ShowExpiryDatePickerDialog();
                 break;
             case R.id.txtsign:
                 startActivity(new Intent(this, DrawSign.class));
@@ -283,7 +283,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Same as the birth-date picker, but it fills the issue date.
      */
-    private void ShowDatePickerDialog1() {
+    private void ShowIssueDatePickerDialog() {
         Calendar calender = Calendar.getInstance();
 
         mYear = calender.get(Calendar.YEAR);
@@ -303,7 +303,7 @@ public class LicenseActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Same as the birth-date picker, but it fills the expiry date.
      */
-    private void ShowDatePickerDialog2() {
+    private void ShowExpiryDatePickerDialog() {
         Calendar calender = Calendar.getInstance();
 
         mYear = calender.get(Calendar.YEAR);

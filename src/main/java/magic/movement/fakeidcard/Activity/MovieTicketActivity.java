@@ -126,7 +126,7 @@ public class MovieTicketActivity extends AppCompatActivity implements View.OnCli
                 ShowDatePickerDialog();
                 break;
             case R.id.txtpurchasedt:
-                ShowDatePickerDialog1();
+                ShowPurchaseDatePickerDialog();
                 break;
 
             case R.id.llcreate:
@@ -214,7 +214,7 @@ public class MovieTicketActivity extends AppCompatActivity implements View.OnCli
         }, mYear, mMonth, mDay);
         datePickerDialog.show();
     }
-    private void ShowDatePickerDialog1() {
+    private void ShowPurchaseDatePickerDialog() {
 
         // Initialize
         Calendar calender = Calendar.getInstance();

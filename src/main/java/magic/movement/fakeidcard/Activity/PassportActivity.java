@@ -224,10 +224,10 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
                 ShowDatePickerDialog();
                 break;
             case R.id.txtdissue:
-                ShowDatePickerDialog1();
+                ShowIssueDatePickerDialog();
                 break;
             case R.id.txtdespi:
-                ShowDatePickerDialog2();
+                ShowExpiryDatePickerDialog();
                 break;
 
 
@@ -259,7 +259,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
 
     }
 
-    private void ShowDatePickerDialog1() {
+    private void ShowIssueDatePickerDialog() {
 
         // Initialize
         Calendar calender = Calendar.getInstance();
@@ -279,7 +279,7 @@ public class PassportActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void ShowDatePickerDialog2() {
+    private void ShowExpiryDatePickerDialog() {
         // Initialize
         Calendar calender = Calendar.getInstance();
         mYear = calender.get(Calendar.YEAR);

@@ -35,10 +35,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
     ImageView choose, imgsave, icshare, makenew, bbbback;
     TextView txtname, txtfname, txtgender, txtdob, txtIdno, txtadd;
     FrameLayout mainfrm;
-    /**
-     * female holds the "gender" extra whatever its value.
-     */
-    private String name, fname, dob, idno, ad, female;
+    private String name, fname, dob, idno, ad, gender;
     public static String _url;
     private boolean isImgSave = false;
     private boolean isAlreadySave = false;
@@ -60,7 +57,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
         // exactly.
         idno = getIntent().getStringExtra("Idno");
         ad = getIntent().getStringExtra("txtadd");
-        female = getIntent().getStringExtra("gender");
+        gender = getIntent().getStringExtra("gender");
 
         // The photo arrives through the static VoterIdActivity.vBitmap.
         choose.setImageBitmap(VoterIdActivity.vBitmap);
@@ -69,7 +66,7 @@ public class VoterIdCreate extends AppCompatActivity implements View.OnClickList
         txtdob.setText(dob);
         txtIdno.setText(idno);
         txtadd.setText(ad);
-        txtgender.setText(female);
+        txtgender.setText(gender);
     }
 
     private void bindview() {
