@@ -118,8 +118,8 @@ public class GCMNotificationIntentService extends IntentService {
 
                 // nextInt(112) gives ids from 0 to 111. A new notification usually sits beside
                 // earlier ones, but a repeated id replaces that notification.
-                int i1 = r.nextInt(max - min) + min;
-                notificationmanager.notify(i1, builder.build());
+                int notificationId = r.nextInt(max - min) + min;
+                notificationmanager.notify(notificationId, builder.build());
 
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -120,21 +120,14 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 		frmsign.setDrawingCacheEnabled(false);
 		
 		Bitmap bmp = bitmap;
-		int middle_height = 0;
-		int corrected_x = 0;
-		int corrected_y = 0;
 		int bmp_height = bmp.getHeight();
 		int bmp_width = bmp.getWidth();
 		Log.i("==vb==", bmp_height + "and" + bmp_width);
-		int bitmap_size = 0;
 		int x = 0;
 		int left = bmp_width;
 		int right = bmp_width;
 		int bottom = bmp_height;
 		int top = bmp_height;
-
-		bitmap_size = bmp_width;
-		middle_height = bmp_height;
 
 		// left and top keep the smallest x and y of any drawn pixel, while right and bottom keep
 		// the distance to the far edge. Example: a 100-wide frame with ink at x 10..59 gives left
@@ -145,14 +138,14 @@ public class DrawSign extends AppCompatActivity implements View.OnClickListener 
 			for (y = 0; y < bmp_height; y++) {
 				// Any pixel that is not fully transparent black counts as ink.
 				if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
-					if (x + corrected_x < left)
-						left = x + corrected_x;
-					if (bitmap_size - x < right)
-						right = bitmap_size - x;
-					if (y + corrected_y < top)
-						top = y + corrected_y;
-					if (middle_height - y < bottom)
-						bottom = middle_height - y;
+					if (x < left)
+						left = x;
+					if (bmp_width - x < right)
+						right = bmp_width - x;
+					if (y < top)
+						top = y;
+					if (bmp_height - y < bottom)
+						bottom = bmp_height - y;
 				}
 
 			}
